@@ -403,9 +403,9 @@ public class MCConfig {
      */
     public boolean getBoolean(String key, boolean defaultValue) {
         key = key.toLowerCase();
-        String vlaue = prefs.get(key);
-        if (vlaue != null) {
-            return Boolean.parseBoolean(vlaue);
+        String value = prefs.get(key);
+        if (value != null) {
+            return Boolean.parseBoolean(value);
         }
 
         return defaultValue;
